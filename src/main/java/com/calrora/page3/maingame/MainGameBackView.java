@@ -977,7 +977,7 @@ public class MainGameBackView extends FrameLayout implements CustomButton00Inter
         this.timeLabelStroke2Width = 0f * this.zoomRate;
         this.timeLabelColor2 = Color.TRANSPARENT;
         float timeLabelWidth = 0f;
-        Paint newPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_FLAG);
+        Paint newPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
         newPaint.setTypeface(this.timeLabelTypeface);
         newPaint.setTextSize(this.timeLabelFontSize);
         timeLabelWidth = newPaint.measureText(this.timeLabelString);
