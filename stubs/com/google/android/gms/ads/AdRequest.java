@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads' AdRequest (ad network).
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+	private AdRequest() {
+	}
+
+	public static class Builder {
+		public Builder() {
+		}
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
