@@ -1245,6 +1245,8 @@ public class HelpScrollViewUnit extends ScrollView implements CustomButton00Inte
 				inputStream = asm.open("png/Option/option_title_0_0.png");
 		        BitmapFactory.decodeStream(new BufferedInputStream(inputStream), null, opt);
 		        opt2.inSampleSize = scale;
+		        inputStream.close();
+		        inputStream = asm.open("png/Option/option_title_0_0.png");
 		        option_title_0_0_Drawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream, null, opt2));
 		        inputStream.close();
 			} catch (IOException e) {
@@ -1253,6 +1255,8 @@ public class HelpScrollViewUnit extends ScrollView implements CustomButton00Inte
 				inputStream = asm.open("png/Option/option_button_0_0.png");
 		        BitmapFactory.decodeStream(new BufferedInputStream(inputStream), null, opt);
 		        opt2.inSampleSize = scale;
+		        inputStream.close();
+		        inputStream = asm.open("png/Option/option_button_0_0.png");
 		        option_button_0_0_Drawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream, null, opt2));
 		        inputStream.close();
 			} catch (IOException e) {
@@ -1261,6 +1265,8 @@ public class HelpScrollViewUnit extends ScrollView implements CustomButton00Inte
 				inputStream = asm.open("png/Option/option_button_0_1.png");
 		        BitmapFactory.decodeStream(new BufferedInputStream(inputStream), null, opt);
 		        opt2.inSampleSize = scale;
+		        inputStream.close();
+		        inputStream = asm.open("png/Option/option_button_0_1.png");
 		        option_button_0_1_Drawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream, null, opt2));
 		        inputStream.close();
 			} catch (IOException e) {
@@ -1269,6 +1275,8 @@ public class HelpScrollViewUnit extends ScrollView implements CustomButton00Inte
 				inputStream = asm.open("png/Option/option_button_1_0.png");
 		        BitmapFactory.decodeStream(new BufferedInputStream(inputStream), null, opt);
 		        opt2.inSampleSize = scale;
+		        inputStream.close();
+		        inputStream = asm.open("png/Option/option_button_1_0.png");
 		        option_button_1_0_Drawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream, null, opt2));
 		        inputStream.close();
 			} catch (IOException e) {
@@ -1278,6 +1286,8 @@ public class HelpScrollViewUnit extends ScrollView implements CustomButton00Inte
 				inputStream = asm.open("png/Option/option_button_1_1.png");
 		        BitmapFactory.decodeStream(new BufferedInputStream(inputStream), null, opt);
 		        opt2.inSampleSize = scale;
+		        inputStream.close();
+		        inputStream = asm.open("png/Option/option_button_1_1.png");
 		        option_button_1_1_Drawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream, null, opt2));
 		        inputStream.close();
 			} catch (IOException e) {

@@ -693,6 +693,9 @@ public class MainMenuBackViewUnit extends FrameLayout implements CustomButton00I
                 tmpScale = appDelegate.getBitmapScale(opt.outWidth, finalWidth);
             }
             opt2.inSampleSize = tmpScale;
+            // The size pass read the stream, so the file is opened again for the real decode.
+            inputStream.close();
+            inputStream = asm.open("png/MainMenu/main_bg.jpg");
             backGroundDrawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream, null, opt2));
             inputStream.close();
             inputStream = asm.open("png/MainMenu/main_character.png");

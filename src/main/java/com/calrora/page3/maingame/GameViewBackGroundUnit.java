@@ -145,8 +145,9 @@ public class GameViewBackGroundUnit extends View
 					{
 						opt2.inSampleSize = appDelegate.getBitmapScale(opt.outWidth, finalWidth);
 					}
-					// This second decode reads the same stream after the bounds pass, with no
-					// reset in between.
+					// The bounds pass read the stream, so the file is opened again for this decode.
+					inputStream.close();
+					inputStream = asm.open("png/Back/back_"+(_stageIndex)+"_0.jpg");
 					back_ground_back_0_Drawale = new BitmapDrawable(BitmapFactory.decodeStream(inputStream, null, opt2));	
 					// Background and both front layers share one rectangle from (0,0) to (offsetX
 					// + width, offsetY + height).
