@@ -55,9 +55,10 @@ public class MyFullAdLayout extends FrameLayout implements CustomButton00Interfa
 		}
 		closeButton.setBackgroundColor(Color.TRANSPARENT);
 		FrameLayout.LayoutParams closeLayoutParams = new FrameLayout.LayoutParams((int) buttonSize, (int) buttonSize);
-		closeLayoutParams.gravity = Gravity.CENTER;
-		closeLayoutParams.leftMargin = (int)(150 * zoomRate);
-		closeLayoutParams.bottomMargin = (int)(290 * zoomRate);
+		// Just above the ad's top right corner.
+		closeLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+		closeLayoutParams.leftMargin = (int)(_width / 2 + 150 * zoomRate - buttonSize);
+		closeLayoutParams.topMargin = (int)(_height / 2 - 125 * zoomRate - buttonSize);
 		addView(closeButton, closeLayoutParams);
 	}
 

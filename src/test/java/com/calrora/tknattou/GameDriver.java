@@ -1,0 +1,235 @@
+package com.calrora.tknattou;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.Executor;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import com.calrora.page3.maingame.MainGameSurfaceView;
+
+import gameserver.GameServer;
+
+/**
+ * Boots AppMainActivity on Robolectric's phone as the start does and drives it as a player
+ * would: the start and the tests share it. It must run inside a Robolectric test.
+ */
+public class GameDriver {
+	public final GameServer gameServer;
+	public final ActivityController<AppMainActivity> controller;
+	public final AppMainActivity activity;
+	public final AppDelegate appDelegate;
+
+	/** The requests' AsyncTasks run to their end on the calling thread, so a wait sees their result. */
+	private static final Executor RUN_AT_ONCE = new Executor() {
+		@Override
+		public void execute(Runnable runnable) {
+			runnable.run();
+		}
+	};
+
+	public GameDriver() throws IOException {
+		gameServer = GameServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(gameServer.getPort()));
+		ShadowPausedAsyncTask.overrideExecutor(RUN_AT_ONCE);
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		PackageInfo linePackage = new PackageInfo();
+		linePackage.packageName = "jp.naver.line.android";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(linePackage);
+		controller = Robolectric.buildActivity(AppMainActivity.class).setup();
+		activity = controller.get();
+		appDelegate = (AppDelegate) activity.getApplicationContext();
+	}
+
+	/** Advances the main looper's clock in 10 ms steps, so the main loop ticks. */
+	public void waitMs(long _ms) {
+		for (long t = 0; t < _ms; t += 10) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A finger down and up at window pixel x, y. */
+	public void tap(float _x, float _y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, _x, _y, 0);
+		activity.dispatchTouchEvent(down);
+		down.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+		MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, _x, _y, 0);
+		activity.dispatchTouchEvent(up);
+		up.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A tap at design units x, y of the play area. */
+	public void tapUnits(float _x, float _y) {
+		tap(_x * appDelegate.zoomRate, _y * appDelegate.zoomRate + appDelegate.screenOffsetY);
+	}
+
+	public void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Puts the text into the focused EditText, or the visible one. */
+	public boolean type(String _text) {
+		View focus = activity.getCurrentFocus();
+		EditText editText = (focus instanceof EditText) ? (EditText) focus : findVisibleEditText(activity.getWindow().getDecorView());
+		if (editText == null) return false;
+		editText.setText(_text);
+		return true;
+	}
+
+	private static EditText findVisibleEditText(View _view) {
+		if (!_view.isShown()) return null;
+		if (_view instanceof EditText) return (EditText) _view;
+		if (_view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) _view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				EditText found = findVisibleEditText(group.getChildAt(i));
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** The shown AlertDialog, or null. */
+	public AlertDialog shownDialog() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return (dialog != null && dialog.isShowing()) ? dialog : null;
+	}
+
+	/** "title | message | buttons" of the shown AlertDialog, or "none". */
+	public String dialog() {
+		AlertDialog dialog = shownDialog();
+		if (dialog == null) return "none";
+		StringBuilder text = new StringBuilder();
+		text.append(shadowOf(dialog).getTitle()).append(" | ").append(shadowOf(dialog).getMessage()).append(" |");
+		String[] names = {"positive", "negative", "neutral"};
+		int[] which = {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL};
+		for (int i = 0; i < 3; i++) {
+			Button button = dialog.getButton(which[i]);
+			if (button != null && button.getVisibility() == View.VISIBLE) text.append(' ').append(names[i]).append('=').append(button.getText());
+		}
+		return text.toString();
+	}
+
+	public boolean press(String _which) {
+		AlertDialog dialog = shownDialog();
+		if (dialog == null) return false;
+		int which = _which.equals("negative") ? AlertDialog.BUTTON_NEGATIVE
+				: _which.equals("neutral") ? AlertDialog.BUTTON_NEUTRAL : AlertDialog.BUTTON_POSITIVE;
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return true;
+	}
+
+	/** The activities started since the last call. */
+	public List<Intent> intents() {
+		List<Intent> intents = new ArrayList<Intent>();
+		Intent intent;
+		while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+			intents.add(intent);
+		}
+		return intents;
+	}
+
+	public static String describe(Intent _intent) {
+		StringBuilder text = new StringBuilder("action=" + _intent.getAction() + " data=" + _intent.getData()
+				+ " type=" + _intent.getType() + " component=" + _intent.getComponent());
+		Bundle extras = _intent.getExtras();
+		if (extras != null) {
+			for (String key : new TreeMap<String, Object>(bundleMap(extras)).keySet()) {
+				Object value = extras.get(key);
+				text.append(' ').append(key).append('=').append(value instanceof Intent ? "{" + describe((Intent) value) + "}" : value);
+			}
+		}
+		return text.toString();
+	}
+
+	private static Map<String, Object> bundleMap(Bundle _bundle) {
+		Map<String, Object> map = new TreeMap<String, Object>();
+		for (String key : _bundle.keySet()) map.put(key, _bundle.get(key));
+		return map;
+	}
+
+	public SharedPreferences prefs() {
+		return appDelegate.getSharedPreferences("default", 0);
+	}
+
+	/** Stands in for the push service: stores the alert as its receiver would and hands the activity a new intent. */
+	public void push(String _title, String _message, String _url) {
+		prefs().edit().putString("gcm_alert", _title).putString("gcm_message", _message).putString("gcm_url", _url).commit();
+		controller.newIntent(new Intent());
+	}
+
+	/** The window as a picture, the game surface drawn at its place. */
+	public Bitmap screenshot() {
+		View decorView = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(decorView.getWidth(), decorView.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		decorView.draw(canvas);
+		MainGameSurfaceView surfaceView = findSurface(decorView);
+		if (surfaceView != null && surfaceView.isShown() && surfaceView.getWidth() > 0) {
+			int[] location = new int[2];
+			surfaceView.getLocationInWindow(location);
+			canvas.drawBitmap(surfaceView.getScreenshot(), location[0], location[1], null);
+		}
+		return bitmap;
+	}
+
+	private static MainGameSurfaceView findSurface(View _view) {
+		if (_view instanceof MainGameSurfaceView) return (MainGameSurfaceView) _view;
+		if (_view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) _view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				MainGameSurfaceView found = findSurface(group.getChildAt(i));
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	public void shot(String _fileName) throws IOException {
+		FileOutputStream outputStream = new FileOutputStream(_fileName);
+		screenshot().compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+		outputStream.close();
+	}
+
+	/** Finishes the activity through onDestroy and stops the server. */
+	public void quit() {
+		controller.pause().stop().destroy();
+		gameServer.stop();
+	}
+}
