@@ -61,7 +61,8 @@ public class GameDriver {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(gameServer.getPort()));
 		ShadowPausedAsyncTask.overrideExecutor(RUN_AT_ONCE);
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		// An hour-long track: a looping track that reaches its end keeps the shadow player busy.
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		PackageInfo linePackage = new PackageInfo();
 		linePackage.packageName = "jp.naver.line.android";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(linePackage);
@@ -92,8 +93,8 @@ public class GameDriver {
 	}
 
 	/** A tap at design units x, y of the play area. */
-	public void tapUnits(float _x, float _y) {
-		tap(_x * appDelegate.zoomRate, _y * appDelegate.zoomRate + appDelegate.screenOffsetY);
+	public void tapUnits(double _x, double _y) {
+		tap((float)(_x * appDelegate.zoomRate), (float)(_y * appDelegate.zoomRate + appDelegate.screenOffsetY));
 	}
 
 	public void back() {
