@@ -139,6 +139,16 @@ public abstract class GameTestBase {
 		assertFalse(shown(MyFullAdLayout.class));
 	}
 
+	/** A round with a score, its result and ad closed, and Back to the menu. */
+	protected void playARound() {
+		startRound();
+		catchBeansUntil(1);
+		runOutTheClock();
+		closeFullAd();
+		driver.tapUnits(78, 399);
+		driver.waitMs(2500);
+	}
+
 	/** Waits for the result screen. */
 	protected void waitForResult() {
 		for (int i = 0; i < 150 && driver.activity.getMainGameStatus() != 3; i++) {
