@@ -147,7 +147,7 @@ public class CustomButton00 extends FrameLayout {
 		}
 		if(titleLabel != null){
 			// Half opacity on the title marks the button as disabled.
-			titleLabel.changeAlpha(0.5f);
+			titleLabel.changeAlpha(127.5f);
 		}
 	}
 
@@ -164,7 +164,7 @@ public class CustomButton00 extends FrameLayout {
 			backClickedImageView.setVisibility(View.GONE);
 		}
 		if(titleLabel != null){
-			titleLabel.changeAlpha(1.0f);
+			titleLabel.changeAlpha(255.0f);
 		}
 		clickF = true;
 	}
