@@ -110,7 +110,6 @@ public class AppDelegate extends Application {
 
 	private UploadScore uploadScore = null;
 	private GetLeaderboardTop getLeaderboardTop = null;
-	private String deviceToken = "";
 
 	@Override
 	public void onCreate() {
@@ -590,15 +589,14 @@ public class AppDelegate extends Application {
 	}
 
 	public void set_device_token(String _deviceToken) {
-		deviceToken = (_deviceToken == null) ? "" : _deviceToken;
-		defaultSharedPreferences.edit().putString("device_token", deviceToken).commit();
+		defaultSharedPreferences.edit().putString("device_token", (_deviceToken == null) ? "" : _deviceToken).commit();
 	}
 
 	/** Sends the token with the device id to the game server, as UploadScore does, in the background. */
 	public void post_device_token() {
-		if (deviceToken.length() <= 0 || !checkInterNet()) return;
+		final String token = defaultSharedPreferences.getString("device_token", "");
+		if (token.length() <= 0 || !checkInterNet()) return;
 		final String deviceID = getDeviceID();
-		final String token = deviceToken;
 		final String urlString = POST_DEVICE_TOKEN_URL + "?rd=" + getNowDateString();
 		AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
 			@Override

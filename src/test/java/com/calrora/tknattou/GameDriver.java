@@ -7,8 +7,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.concurrent.Executor;
 
 import android.app.AlertDialog;
@@ -171,18 +170,12 @@ public class GameDriver {
 				+ " type=" + _intent.getType() + " component=" + _intent.getComponent());
 		Bundle extras = _intent.getExtras();
 		if (extras != null) {
-			for (String key : new TreeMap<String, Object>(bundleMap(extras)).keySet()) {
+			for (String key : new TreeSet<String>(extras.keySet())) {
 				Object value = extras.get(key);
 				text.append(' ').append(key).append('=').append(value instanceof Intent ? "{" + describe((Intent) value) + "}" : value);
 			}
 		}
 		return text.toString();
-	}
-
-	private static Map<String, Object> bundleMap(Bundle _bundle) {
-		Map<String, Object> map = new TreeMap<String, Object>();
-		for (String key : _bundle.keySet()) map.put(key, _bundle.get(key));
-		return map;
 	}
 
 	public SharedPreferences prefs() {
