@@ -4,6 +4,10 @@
 // lives in memory; it listens on 127.0.0.1 only.
 package gameserver;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -15,6 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -24,13 +30,22 @@ public class GameServer {
 	private static final int TOP_COUNT = 10;
 	private static final int STAGE_COUNT = 1;
 
+	private static final String HOUSE_AD_PATH = "/MyAd/tk_nt_a_";
+
+	/** The house ad's two images, told apart by their colours: orange, then blue. */
+	static final int[] HOUSE_AD_COLOURS = {0xFF8800, 0x2266CC};
+
 	/**
 	 * The ad service's answer: a fixed plain configuration standing in for the ad rotation
-	 * (display seconds in tenths, the full-screen ad on after every second count, no house ads).
+	 * (display seconds in tenths, the full-screen ad on after every second count) and one house
+	 * ad for the sibling app, whose two images this server serves on the ad host.
 	 */
 	static final String AD_ROTATION_JSON = "{\"tkNtAdMob_android\":50,\"tkNtZucks_android\":50,"
 			+ "\"tkNtIMobile_android\":50,\"full_ad_active\":1,\"imobile_wall_active\":0,"
-			+ "\"full_ad_display_count_max\":2}";
+			+ "\"full_ad_display_count_max\":2,\"tkNtMyAdSed_a\":50,"
+			+ "\"tkNtMyAdUrl0_a\":\"http://ads.example" + HOUSE_AD_PATH + "0.png\","
+			+ "\"tkNtMyAdUrl1_a\":\"http://ads.example" + HOUSE_AD_PATH + "1.png\","
+			+ "\"tkNtMyAdUri_a\":\"market://details?id=com.calrora.tk\",\"tkNtMyAdUriPk_a\":\"com.calrora.tk\"}";
 
 	/** What one device has uploaded. */
 	private static class Player {
@@ -69,9 +84,23 @@ public class GameServer {
 		server.stop(0);
 	}
 
+	/** The token that a device posted last, or null. */
+	public String getDeviceToken(String _deviceID) {
+		synchronized (players) {
+			Player player = players.get(_deviceID);
+			return (player == null) ? null : player.deviceToken;
+		}
+	}
+
 	private void handle(HttpExchange _exchange) throws IOException {
 		String path = _exchange.getRequestURI().getPath();
 		requestLog.add(_exchange.getRequestMethod() + " " + path);
+		for (int i = 0; i < HOUSE_AD_COLOURS.length; i++) {
+			if (path.equals(HOUSE_AD_PATH + i + ".png")) {
+				sendHouseAdImage(_exchange, HOUSE_AD_COLOURS[i]);
+				return;
+			}
+		}
 		Headers headers = _exchange.getRequestHeaders();
 		String answer = null;
 		synchronized (players) {
@@ -98,6 +127,22 @@ public class GameServer {
 		_exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
 		OutputStream outputStream = _exchange.getResponseBody();
 		outputStream.write(body);
+		outputStream.close();
+	}
+
+	/** A plain 320 x 50 PNG of one colour, made in memory. */
+	private static void sendHouseAdImage(HttpExchange _exchange, int _colour) throws IOException {
+		BufferedImage image = new BufferedImage(320, 50, BufferedImage.TYPE_INT_RGB);
+		Graphics2D graphics = image.createGraphics();
+		graphics.setColor(new Color(_colour));
+		graphics.fillRect(0, 0, 320, 50);
+		graphics.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		_exchange.getResponseHeaders().set("Content-Type", "image/png");
+		_exchange.sendResponseHeaders(200, png.size());
+		OutputStream outputStream = _exchange.getResponseBody();
+		png.writeTo(outputStream);
 		outputStream.close();
 	}
 

@@ -1,5 +1,6 @@
 package com.calrora.tknattou;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashSet;
@@ -39,5 +40,16 @@ public class AdsTest extends GameTestBase {
 		assertTrue(find(AdControlLayout.class).isShown());
 		assertTrue(shown(MyFullAdLayout.class));
 		closeFullAd();
+	}
+
+	@Test
+	public void houseAdAlternatesItsTwoImagesAndATapOpensTheStorePage() {
+		driver.waitMs(3000);
+		assertEquals(0xFFFF8800, driver.screenshot().getPixel(320, 1086));
+		driver.waitMs(5000);
+		assertEquals(0xFF2266CC, driver.screenshot().getPixel(320, 1086));
+		driver.intents();
+		driver.tap(320, 1086);
+		assertEquals("market://details?id=com.calrora.tk", driver.intents().get(0).getDataString());
 	}
 }

@@ -2,6 +2,7 @@ package com.calrora.tknattou;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -20,10 +21,11 @@ import org.robolectric.annotation.GraphicsMode;
  * line (see the README). The first argument gives the screen qualifiers.
  */
 public class AppStart {
-	static String qualifiers = "w320dp-h568dp-xhdpi";
+	/** The game runs in Robolectric's own class loader, so the qualifiers reach it as a property. */
+	static final String QUALIFIERS_PROPERTY = "appstart.qualifiers";
 
 	public static void main(String[] args) {
-		if (args.length > 0) qualifiers = args[0];
+		if (args.length > 0) System.setProperty(QUALIFIERS_PROPERTY, args[0]);
 		Result result = new JUnitCore().run(Run.class);
 		for (org.junit.runner.notification.Failure failure : result.getFailures()) {
 			System.out.println("failed: " + failure.getTrace());
@@ -36,7 +38,7 @@ public class AppStart {
 	public static class Run {
 		@Test
 		public void run() throws Exception {
-			RuntimeEnvironment.setQualifiers(qualifiers);
+			RuntimeEnvironment.setQualifiers(System.getProperty(QUALIFIERS_PROPERTY, "w320dp-h568dp-xhdpi"));
 			GameDriver driver = new GameDriver();
 			System.out.println("game server stand-in at http://127.0.0.1:" + driver.gameServer.getPort() + "/");
 			BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
@@ -57,12 +59,33 @@ public class AppStart {
 					driver.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 					answer = "tapped " + xy[0] + " " + xy[1];
 					break;
+				case "drag":
+					String[] points = rest.trim().split("\\s+");
+					driver.drag(Float.parseFloat(points[0]), Float.parseFloat(points[1]), Float.parseFloat(points[2]), Float.parseFloat(points[3]));
+					answer = "dragged " + rest.trim();
+					break;
 				case "type":
 					answer = driver.type(rest) ? "typed" : "no text field";
 					break;
 				case "back":
 					driver.back();
 					answer = "back";
+					break;
+				case "home":
+					driver.home();
+					answer = "home: the game is stopped";
+					break;
+				case "front":
+					driver.front();
+					answer = "front: the game is resumed";
+					break;
+				case "relaunch":
+					driver.relaunch();
+					answer = "relaunched";
+					break;
+				case "requests":
+					List<String> requests = driver.requests();
+					answer = requests.isEmpty() ? "none" : String.join("\n", requests);
 					break;
 				case "dialog":
 					answer = driver.dialog();

@@ -6,9 +6,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -16,6 +18,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -43,9 +46,10 @@ import gameserver.GameServer;
  */
 public class GameDriver {
 	public final GameServer gameServer;
-	public final ActivityController<AppMainActivity> controller;
-	public final AppMainActivity activity;
+	public ActivityController<AppMainActivity> controller;
+	public AppMainActivity activity;
 	public final AppDelegate appDelegate;
+	private int requestsSeen = 0;
 
 	/** The requests' AsyncTasks run to their end on the calling thread, so a wait sees their result. */
 	private static final Executor RUN_AT_ONCE = new Executor() {
@@ -70,12 +74,28 @@ public class GameDriver {
 		appDelegate = (AppDelegate) activity.getApplicationContext();
 	}
 
-	/** Advances the main looper's clock in 10 ms steps, so the main loop ticks. */
+	/**
+	 * Advances the main looper's clock in 10 ms steps, so the main loop ticks. After each step the
+	 * work handed to AsyncTask's thread pool (the house ad's images, the token post) ends first.
+	 */
 	public void waitMs(long _ms) {
 		for (long t = 0; t < _ms; t += 10) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			awaitBackgroundWork();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void awaitBackgroundWork() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 30000;
+		while (pool.getCompletedTaskCount() < pool.getTaskCount() && System.currentTimeMillis() < end) {
+			try {
+				Thread.sleep(2);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
 	}
 
 	/** A finger down and up at window pixel x, y. */
@@ -89,6 +109,20 @@ public class GameDriver {
 		activity.dispatchTouchEvent(up);
 		up.recycle();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A finger down at x1, y1, a few moves, and up at x2, y2. */
+	public void drag(float _x1, float _y1, float _x2, float _y2) {
+		long now = SystemClock.uptimeMillis();
+		int moves = 8;
+		for (int i = 0; i <= moves + 1; i++) {
+			int action = (i == 0) ? MotionEvent.ACTION_DOWN : (i > moves) ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			float part = Math.min(i, moves) / (float) moves;
+			MotionEvent event = MotionEvent.obtain(now, now + i * 20, action, _x1 + (_x2 - _x1) * part, _y1 + (_y2 - _y1) * part, 0);
+			activity.dispatchTouchEvent(event);
+			event.recycle();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** A tap at design units x, y of the play area. */
@@ -172,7 +206,8 @@ public class GameDriver {
 		if (extras != null) {
 			for (String key : new TreeSet<String>(extras.keySet())) {
 				Object value = extras.get(key);
-				text.append(' ').append(key).append('=').append(value instanceof Intent ? "{" + describe((Intent) value) + "}" : value);
+				text.append(' ').append(key).append('=').append(value instanceof Intent ? "{" + describe((Intent) value) + "}"
+						: value instanceof String[] ? Arrays.toString((String[]) value) : value);
 			}
 		}
 		return text.toString();
@@ -219,6 +254,33 @@ public class GameDriver {
 		FileOutputStream outputStream = new FileOutputStream(_fileName);
 		screenshot().compress(Bitmap.CompressFormat.PNG, 100, outputStream);
 		outputStream.close();
+	}
+
+	/** The Home key: the activity is paused and stopped. */
+	public void home() {
+		controller.pause().stop();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Back to the game: the activity is restarted, started and resumed. */
+	public void front() {
+		controller.restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The game closed and opened again: a new activity in the same app, prefs and files kept. */
+	public void relaunch() {
+		controller.pause().stop().destroy();
+		controller = Robolectric.buildActivity(AppMainActivity.class).setup();
+		activity = controller.get();
+	}
+
+	/** The game server stand-in's "METHOD path" lines since the last call. */
+	public List<String> requests() {
+		List<String> log = gameServer.getRequestLog();
+		List<String> requests = new ArrayList<String>(log.subList(requestsSeen, log.size()));
+		requestsSeen = log.size();
+		return requests;
 	}
 
 	/** Finishes the activity through onDestroy and stops the server. */

@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import com.calrora.ad.AdControlLayout;
 import com.calrora.page0.mainmenu.PlayerNameInputViewUnit;
+import com.google.android.gcm.GCMRegistrar;
 
 import android.widget.TextView;
 
@@ -65,5 +66,18 @@ public class LaunchTest extends GameTestBase {
 		driver.press("positive");
 		driver.waitMs(100);
 		assertEquals("none", driver.dialog());
+	}
+
+	@Test
+	public void relaunchPostsTheRegisteredPushTokenAndKeepsTheName() {
+		toMenu();
+		String registrationId = GCMRegistrar.getRegistrationId(driver.appDelegate);
+		driver.requests();
+		driver.relaunch();
+		driver.waitMs(3000);
+		assertTrue(driver.requests().contains("POST /gameserver/games/tknt/postDeviceToken"));
+		assertEquals(registrationId, driver.gameServer.getDeviceToken(driver.appDelegate.getDeviceID()));
+		assertEquals(0, driver.appDelegate.getNowStatus());
+		assertFalse(shown(PlayerNameInputViewUnit.class));
 	}
 }

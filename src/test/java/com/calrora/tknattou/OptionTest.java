@@ -54,9 +54,10 @@ public class OptionTest extends GameTestBase {
 	public void emailUsStartsAMailToSupport() {
 		toMenu();
 		openOptions();
-		// The button lies below the scroll view's window: scrolled to the end, as a finger would.
+		// The button lies below the scroll view's window: a finger drags the list up to its end.
+		driver.drag(320, 900, 320, 200);
+		driver.waitMs(300);
 		HelpScrollViewUnit scrollView = find(HelpScrollViewUnit.class);
-		scrollView.scrollTo(0, 10000);
 		driver.intents();
 		driver.tapUnits(160, 76 + 510 - scrollView.getScrollY() / driver.appDelegate.zoomRate);
 		driver.waitMs(200);

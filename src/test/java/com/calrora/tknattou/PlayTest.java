@@ -131,4 +131,24 @@ public class PlayTest extends GameTestBase {
 		assertEquals("com.calrora.tk", intents.get(0).getComponent().getPackageName());
 		assertEquals("34", intents.get(0).getStringExtra("CallComCalroraTk:CallComCalroraTkNt_Tool_"));
 	}
+
+	@Test
+	public void leavingPausesTheMusicAndComingBackResumesItUnlessTheRoundIsPaused() {
+		toMenu();
+		driver.home();
+		assertFalse(driver.appDelegate.bgmPlayer.isPlaying());
+		driver.front();
+		assertTrue(driver.appDelegate.bgmPlayer.isPlaying());
+
+		startRound();
+		driver.tapUnits(18, 18);
+		driver.waitMs(200);
+		driver.home();
+		driver.front();
+		assertEquals(1, driver.activity.getMainGameStatus());
+		assertFalse(driver.appDelegate.bgmPlayer.isPlaying());
+		driver.tapUnits(242, 399);
+		driver.waitMs(200);
+		assertEquals(0, driver.activity.getMainGameStatus());
+	}
 }
