@@ -33,7 +33,7 @@ public class GameServer {
 	private static final String HOUSE_AD_PATH = "/MyAd/tk_nt_a_";
 
 	/** The house ad's two images, told apart by their colours: orange, then blue. */
-	static final int[] HOUSE_AD_COLOURS = {0xFF8800, 0x2266CC};
+	private static final int[] HOUSE_AD_COLOURS = {0xFF8800, 0x2266CC};
 
 	/**
 	 * The ad service's answer: a fixed plain configuration standing in for the ad rotation
@@ -97,7 +97,7 @@ public class GameServer {
 		requestLog.add(_exchange.getRequestMethod() + " " + path);
 		for (int i = 0; i < HOUSE_AD_COLOURS.length; i++) {
 			if (path.equals(HOUSE_AD_PATH + i + ".png")) {
-				sendHouseAdImage(_exchange, HOUSE_AD_COLOURS[i]);
+				send(_exchange, 200, "image/png", houseAdImage(HOUSE_AD_COLOURS[i]));
 				return;
 			}
 		}
@@ -123,15 +123,19 @@ public class GameServer {
 			}
 		}
 		byte[] body = (answer == null ? "not found" : answer + "\n").getBytes(StandardCharsets.UTF_8);
-		_exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-		_exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
+		send(_exchange, answer == null ? 404 : 200, "text/plain; charset=utf-8", body);
+	}
+
+	private static void send(HttpExchange _exchange, int _status, String _contentType, byte[] _body) throws IOException {
+		_exchange.getResponseHeaders().set("Content-Type", _contentType);
+		_exchange.sendResponseHeaders(_status, _body.length);
 		OutputStream outputStream = _exchange.getResponseBody();
-		outputStream.write(body);
+		outputStream.write(_body);
 		outputStream.close();
 	}
 
 	/** A plain 320 x 50 PNG of one colour, made in memory. */
-	private static void sendHouseAdImage(HttpExchange _exchange, int _colour) throws IOException {
+	private static byte[] houseAdImage(int _colour) throws IOException {
 		BufferedImage image = new BufferedImage(320, 50, BufferedImage.TYPE_INT_RGB);
 		Graphics2D graphics = image.createGraphics();
 		graphics.setColor(new Color(_colour));
@@ -139,11 +143,7 @@ public class GameServer {
 		graphics.dispose();
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", png);
-		_exchange.getResponseHeaders().set("Content-Type", "image/png");
-		_exchange.sendResponseHeaders(200, png.size());
-		OutputStream outputStream = _exchange.getResponseBody();
-		png.writeTo(outputStream);
-		outputStream.close();
+		return png.toByteArray();
 	}
 
 	private Player player(String _deviceID) {
