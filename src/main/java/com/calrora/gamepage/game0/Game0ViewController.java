@@ -455,7 +455,9 @@ public class Game0ViewController implements SensorEventListener {
 					Handler r0Handler = new Handler();
 					r0Handler.postDelayed(new Runnable(){
 					    public void run() {
-					    	setNewStatus((short)1);
+					    	if (nowStatus == 0) {
+					    		setNewStatus((short)1);
+					    	}
 					    }
 					}, 500);
 				}
@@ -682,7 +684,7 @@ public class Game0ViewController implements SensorEventListener {
 					
 				    // This check also runs on readings that are not shakes. Once the count reaches
 				    // zero, every later reading posts another goToStatus2 until the state leaves
-				    // 1. Only the first one changes anything, because setNewStatus(2) requires
+				    // 1. Only the first one changes anything, because goToStatus2 requires
 				    // nowStatus == 1.
 				    if (statusCnt <= 0) {
 						statusCnt = 0;
@@ -704,7 +706,9 @@ public class Game0ViewController implements SensorEventListener {
 	}
 
 	public void goToStatus2() {
-		setNewStatus((short)2);
+		if (nowStatus == 1) {
+			setNewStatus((short)2);
+		}
 	}
 	
 	/*
@@ -718,10 +722,10 @@ public class Game0ViewController implements SensorEventListener {
 	
 	/**
 	 * Stops the sensor before dropping references. A late sensor event finds appDelegate null and
-	 * does nothing. Handlers that are still posted may still call setNewStatus, which dereferences
-	 * appDelegate.
+	 * does nothing, and status -2 makes every step that is still posted do nothing too.
 	 */
 	public void onDestroy() {
+		nowStatus = -2;
 		accStop();
 		clearBitmap();
 		
