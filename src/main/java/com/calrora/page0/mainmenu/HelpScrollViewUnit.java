@@ -562,11 +562,9 @@ public class HelpScrollViewUnit extends ScrollView implements CustomButton00Inte
 		SOUNDLABEL_WIDTH = 200.0f * zoomRate;
 		SOUNDLABEL_HEIGHT = 45.0f * zoomRate;
 		soundLabelString = appDelegate.getResources().getString(R.string.SE);
-		soundLabelOffsetX = SOUNDLABEL_OFFSET_X;
-		// labelStringOffsetX/Y here are fed the layout position itself, plus the font size on Y.
-		// The other labels use 0 in both. Any change to SOUNDLABEL_OFFSET_X or _Y therefore also
-		// moves the text inside its own box.
-		soundLabelOffsetY = SOUNDLABEL_OFFSET_Y + soundLabelFontSize;
+		soundLabelOffsetX = 0.0f * zoomRate;
+		// labelStringOffsetX/Y here are 0 in both, as for the other labels.
+		soundLabelOffsetY = 0.0f * zoomRate;
 		
 		FrameLayout.LayoutParams soundLabelLayoutParams = new FrameLayout.LayoutParams( (int)SOUNDLABEL_WIDTH, (int)SOUNDLABEL_HEIGHT );
 		soundLabelLayoutParams.leftMargin = (int)SOUNDLABEL_OFFSET_X;
