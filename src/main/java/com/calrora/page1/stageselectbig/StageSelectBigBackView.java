@@ -463,6 +463,8 @@ public class StageSelectBigBackView
 				BitmapFactory.decodeStream(new BufferedInputStream(is), null, options);
 				scale = appDelegate.getBitmapScale(options.outWidth, finalWidth);
 				loadOptions.inSampleSize = scale;
+				is.close();
+				is = as.open("png/MainGame/character_locked_mark.png");
 				character_locked_mark_Bitmap = BitmapFactory.decodeStream(is, null, loadOptions);
 				is.close();
 			} catch (IOException e) {
@@ -473,6 +475,8 @@ public class StageSelectBigBackView
 				BitmapFactory.decodeStream(new BufferedInputStream(is), null, options);
 				scale = appDelegate.getBitmapScale(options.outWidth, finalWidth);
 				loadOptions.inSampleSize = scale;
+				is.close();
+				is = as.open("png/MainGame/egg_lock.png");
 				egg_lock_Bitmap = BitmapFactory.decodeStream(is, null, loadOptions);
 				is.close();
 			} catch (IOException e) {
