@@ -702,6 +702,8 @@ public class StageSelectSmallBackView
 			{
 				InputStream inputStream = am.open("png/MainGame/egg_lock.png");
 				BitmapFactory.decodeStream(new BufferedInputStream(inputStream), null, optionsBounds);
+				inputStream.close();
+				inputStream = am.open("png/MainGame/egg_lock.png");
 				int bitmapScale = appDelegate.getBitmapScale(optionsBounds.outWidth, finalWidth);
 				optionsRealDecode.inSampleSize = bitmapScale;
 				egg_lock_Bitmap = BitmapFactory.decodeStream(inputStream, null, optionsRealDecode);
