@@ -51,15 +51,16 @@ public class GameDrawView extends View {
         mainThread = new Thread( new Runnable() {
             @Override
             public void run() {
-                // The loop has no exit condition, and onDestroy does not stop the thread, so
-                // messages keep coming after teardown.
-                while(true){
+                // The loop runs until onDestroy interrupts the thread.
+                while(!Thread.currentThread().isInterrupted()){
                     try{
                         //何らかの処理(今回は10ミリ毎にメッセージを送信)
                         Thread.sleep(10);
                         //メッセージを送る(その後、handleMessage()が呼ばれる)
                         mainHandler.sendEmptyMessage(0);
     
+                    }catch(InterruptedException e){
+                    	break;
                     }catch(Exception e){
                     	e.printStackTrace();
                     }
@@ -72,11 +73,13 @@ public class GameDrawView extends View {
     //Drawing
     @Override
     protected void onDraw(Canvas canvas) {
-    	// After onDestroy clears gameViewUnit, redraws still fire but draw nothing.
+    	// A redraw still pending after onDestroy clears gameViewUnit draws nothing.
     	if( gameViewUnit != null) gameViewUnit.gameDraw(canvas);
     }
     
 	public void onDestroy() {
+		mainThread.interrupt();
+		mainHandler.removeMessages(0);
 		gameViewUnit = null;
 		appDelegate = null;
 	}
