@@ -57,6 +57,9 @@ public class GameResultViewUnit extends FrameLayout {
 	
 	public Drawable result_bg_Drawable = null;
 	
+	private Handler newRecordHandler = null;
+	private Runnable newRecordRunnable = null;
+	
 	public GameResultViewUnit(Context context, final float _finalwidth, final float _finalheight, final float _zoomrate, final float _offsetX, final float _offsetY, final float _width, final float _height, final MainGameBackView _mainGameBackView, final AppDelegate _appDelegate) {
 		super(context);
 		
@@ -355,6 +358,7 @@ public class GameResultViewUnit extends FrameLayout {
 	 */
 	public void setWithStageIndex(final short _stageIndex, final int _score, final int _highCombo, final int _rank, final int _hit_count) {
 		// This is reset on every call so a stamp from an earlier result does not stay on screen.
+		this.cancelNewRecordStamp();
 		this.newRecordLabel.setVisibility(View.GONE);
 		
 
@@ -411,12 +415,14 @@ public class GameResultViewUnit extends FrameLayout {
 				// The Handler is tied to the calling thread's looper, and the stamp appears 3000
 				// ms later. doNewRecordStamp checks visibility, so a panel hidden in the meantime
 				// shows and plays nothing.
-				new Handler().postDelayed(new Runnable() {
+				this.newRecordHandler = new Handler();
+				this.newRecordRunnable = new Runnable() {
 					@Override
 						public void run() {
 							doNewRecordStamp();
 						}
-					}, 3000); //指定した秒数後(ミリ秒) に Runnable が実行される
+					};
+				this.newRecordHandler.postDelayed(this.newRecordRunnable, 3000); //指定した秒数後(ミリ秒) に Runnable が実行される
 			}
 			else {
 				// Ranks 1 and 2 (shown as 2nd and 3rd) and all lower ranks play sound 10.
@@ -533,7 +539,15 @@ public class GameResultViewUnit extends FrameLayout {
         this.clearDrawable();
         
 		this.removeAllViews();
+        this.cancelNewRecordStamp();
         this.mainGameBackView = null;
 		this.appDelegate = null;
+	}
+	private void cancelNewRecordStamp() {
+		if (this.newRecordHandler != null) {
+			this.newRecordHandler.removeCallbacks(this.newRecordRunnable);
+			this.newRecordHandler = null;
+			this.newRecordRunnable = null;
+		}
 	}
 }
