@@ -919,7 +919,9 @@ public class MainGameBackView extends FrameLayout implements CustomButton00Inter
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    displayStageTool0GetAlert(gameViewUnit.stageIndex, (short)0);
+                    if(gameViewUnit!=null){
+                        displayStageTool0GetAlert(gameViewUnit.stageIndex, (short)0);
+                    }
                 }
 
             }, 1000);
