@@ -502,7 +502,7 @@ public class AppMainActivity extends Activity implements AppDelegateInterface{
 
 	    public void checkPublishPermission() {
 	        
-	    		if (hasPublishPermission() == true) {
+	    		if (hasPublishPermission() == false) {
 	    			Session session = Session.getActiveSession();
 	    			
 	    			if (session != null) {
