@@ -44,7 +44,9 @@ public class SavesDictionary implements Cloneable, Serializable {
 
 		JSONObject jsonObject = null;
 		try {
-			jsonObject = new JSONObject(jsonString);
+			if (jsonString != null) {
+				jsonObject = new JSONObject(jsonString);
+			}
 		} catch (JSONException e) {
 		}
 		if (jsonObject != null) {
