@@ -133,6 +133,18 @@ public class PlayTest extends GameTestBase {
 	}
 
 	@Test
+	public void closingTheGameRightAfterARecordAndAnUnlockLeavesNoStepBehind() {
+		toMenu();
+		driver.prefs().edit().putInt("stage_0_play_times", 9).commit();
+		startRound();
+		catchBeansUntil(100);
+		runOutTheClock();
+		driver.relaunch();
+		driver.waitMs(3500);
+		assertEquals(0, driver.appDelegate.getNowStatus());
+	}
+
+	@Test
 	public void leavingPausesTheMusicAndComingBackResumesItUnlessTheRoundIsPaused() {
 		toMenu();
 		driver.home();

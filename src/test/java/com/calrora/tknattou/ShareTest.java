@@ -10,6 +10,8 @@ import org.junit.Test;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.facebook.Session;
+
 public class ShareTest extends GameTestBase {
 
 	private void toResult() {
@@ -54,5 +56,6 @@ public class ShareTest extends GameTestBase {
 		driver.press("negative");
 		driver.waitMs(100);
 		assertTrue(driver.dialog().startsWith("Facebook | Upload succeeded."));
+		assertTrue(Session.getActiveSession().getPermissions().contains("publish_actions"));
 	}
 }
