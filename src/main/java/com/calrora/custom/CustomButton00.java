@@ -311,10 +311,11 @@ public class CustomButton00 extends FrameLayout {
 	 * leaves the button blocked.
 	 */
 	public void delayClick(){
+		// A delayed run after onDestroy finds the delegate null and does nothing.
+		if(delegate == null) return;
 		frontStrokeView.setVisibility(View.GONE);
 		backClickedImageView.setVisibility(View.GONE);
 		clickF = true;
-		// A pending delayed run after onDestroy would hit null views and delegate.
 		delegate.clicked(this);
 	}
 

@@ -1027,7 +1027,7 @@ public class RankingViewUnit extends FrameLayout implements CustomButton00Interf
 	public void shareToMail(){
 		// The mail is sent only when the screenshot was saved. If capture or save fails, nothing
 		// is sent.
-		if( getScreenShot() == true ){
+		if( appDelegate != null && getScreenShot() == true ){
 			sendPhotoMail();
 		}
 	}

@@ -80,4 +80,15 @@ public class LaunchTest extends GameTestBase {
 		assertEquals(0, driver.appDelegate.getNowStatus());
 		assertFalse(shown(PlayerNameInputViewUnit.class));
 	}
+
+	@Test
+	public void closingTheGameJustAfterATapOrAsTheMenuOpensLeavesNoStepBehind() {
+		toMenu();
+		driver.tapUnits(160, 274.5);
+		driver.relaunch();
+		driver.waitMs(1000);
+		driver.relaunch();
+		driver.waitMs(3500);
+		assertEquals(0, driver.appDelegate.getNowStatus());
+	}
 }

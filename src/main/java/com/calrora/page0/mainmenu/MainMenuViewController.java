@@ -575,7 +575,7 @@ public class MainMenuViewController extends FrameLayout implements AlertLayoutTy
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                doFadeIn();
+                if (appDelegate != null) doFadeIn();
             }
         }, 10);
     }
@@ -598,7 +598,7 @@ public class MainMenuViewController extends FrameLayout implements AlertLayoutTy
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                doFadeInAnime0();
+                if (appDelegate != null) doFadeInAnime0();
             }
         }, 500);
     }
@@ -618,7 +618,7 @@ public class MainMenuViewController extends FrameLayout implements AlertLayoutTy
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                doFadeInAnime1();
+                if (appDelegate != null) doFadeInAnime1();
             }
         }, 500);
     }

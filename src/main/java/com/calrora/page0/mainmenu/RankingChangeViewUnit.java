@@ -1063,7 +1063,7 @@ public class RankingChangeViewUnit extends FrameLayout implements CustomButton00
 	 */
 	public void shareToMail()
 	{
-		if(getScreenShot() == true)
+		if(appDelegate != null && getScreenShot() == true)
 		{
 			sendPhotoMail();
 		}

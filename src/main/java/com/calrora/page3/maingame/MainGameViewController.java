@@ -238,7 +238,8 @@ public class MainGameViewController extends FrameLayout
 	
 	public void doBackToMainMenuFromMainGame()
 	{
-		mainViewController.backToMainMenuFromMainGame();
+		if( mainViewController != null )
+			mainViewController.backToMainMenuFromMainGame();
 	}
 	
 	public void doLoop()
