@@ -77,7 +77,7 @@ public class LeaderboardScrollViewUnit extends ScrollView {
 
         leadreboardCellArrayList = new ArrayList<LeadreboardCell>();
 
-        rankOffsetY = (float) 0.0f;
+        rankOffsetY = 0.0f;
 
         // Type 1 rows (name, score, rank) are 30 scaled units tall; any other type uses 50, e.g.
         // zoomRate 2.0 gives 60 or 100 pixels.
@@ -124,12 +124,12 @@ public class LeaderboardScrollViewUnit extends ScrollView {
             contentHeight = height;
         }
         scrollOffsetMaxY = (float)(contentHeight - height);
-        if(scrollOffsetMaxY <= (float)0.0f) {
-            scrollOffsetMaxY = (float)0.0f;
+        if(scrollOffsetMaxY <= 0.0f) {
+            scrollOffsetMaxY = 0.0f;
         }
         cellOffsetMaxY = (float) (contentHeight - cellHeight);
-        if(cellOffsetMaxY <= (float) 0.0f) {
-            cellOffsetMaxY = (float) 0.0f;
+        if(cellOffsetMaxY <= 0.0f) {
+            cellOffsetMaxY = 0.0f;
         }
 
         FrameLayout.LayoutParams leaderboardScrollDrawViewLayoutParams = (FrameLayout.LayoutParams) leaderboardScrollDrawView.getLayoutParams();
@@ -453,7 +453,7 @@ public class LeaderboardScrollViewUnit extends ScrollView {
 
         Paint bitmapPaint = new Paint();
         bitmapPaint.setColor(Color.WHITE);
-        canvas.drawRect((float) 0.0f, (float) 0.0f, width, contentHeight, bitmapPaint);
+        canvas.drawRect(0.0f, 0.0f, width, contentHeight, bitmapPaint);
 
         LeadreboardCell leadreboardCell;
 
@@ -519,13 +519,13 @@ public class LeaderboardScrollViewUnit extends ScrollView {
         appDelegate = null;
     }
 
-    public float offsetX = (float)0.0f;
-    public float offsetY = (float)0.0f;
-    public float width = (float)0.0f;
-    public float height = (float)0.0f;
-    private float contentHeight = (float)0.0f;
-    public float scrollOffsetMaxY = (float)0.0f;
-    public float zoomRate = (float)1.0f;
+    public float offsetX = 0.0f;
+    public float offsetY = 0.0f;
+    public float width = 0.0f;
+    public float height = 0.0f;
+    private float contentHeight = 0.0f;
+    public float scrollOffsetMaxY = 0.0f;
+    public float zoomRate = 1.0f;
 
     public short stageIndex = (short)-1;
 
@@ -538,10 +538,10 @@ public class LeaderboardScrollViewUnit extends ScrollView {
     private int cellDisplayCount = 0;
     private int offsetCellIndex = -1;
 
-    public float backRectViewOffsetX = (float)0.0f;
-    public float backRectViewOffsetY = (float)0.0f;
-    public float backRectViewWidth = (float)0.0f;
-    public float backRectViewHeight = (float)0.0f;;
+    public float backRectViewOffsetX = 0.0f;
+    public float backRectViewOffsetY = 0.0f;
+    public float backRectViewWidth = 0.0f;
+    public float backRectViewHeight = 0.0f;;
     public float backRectViewRadius = 20.0f;
 
     private AppDelegate appDelegate;
@@ -565,7 +565,7 @@ public class LeaderboardScrollViewUnit extends ScrollView {
 
     private RankingViewUnit rankingViewUnit;
 
-    public float rankOffsetY = (float)0.0f;
+    public float rankOffsetY = 0.0f;
 
-    public float cell_view_height = (float)30.0f;
+    public float cell_view_height = 30.0f;
 }

@@ -448,7 +448,7 @@ public class RankingViewUnit extends FrameLayout implements CustomButton00Interf
 		
 		// The short argument matches leaderboardType: 0 for the local list and 1 for the top list.
 		// Both lists start GONE, and displayLeaderboardWithType shows exactly one of them.
-		localLeaderboardScrollViewUnit = new LeaderboardScrollViewUnit(context, ((float)50.f*zoomRate), ((short)0), leaderboardScrollViewOffsetX, leaderboardScrollViewOffsetY, leaderboardScrollViewWidth, leaderboardScrollViewHeight, zoomRate, this, appDelegate);
+		localLeaderboardScrollViewUnit = new LeaderboardScrollViewUnit(context, (50.f*zoomRate), ((short)0), leaderboardScrollViewOffsetX, leaderboardScrollViewOffsetY, leaderboardScrollViewWidth, leaderboardScrollViewHeight, zoomRate, this, appDelegate);
 		localLeaderboardScrollViewUnit.setFillViewport(true);
 		localLeaderboardScrollViewUnit.setScrollContainer(false);
 		localLeaderboardScrollViewUnit.setScrollbarFadingEnabled(true);
@@ -458,7 +458,7 @@ public class RankingViewUnit extends FrameLayout implements CustomButton00Interf
 		
 		// Uses the same layout params as the local list, so both lists overlap exactly inside the
 		// container.
-		topLeaderboardScrollViewUnit = new LeaderboardScrollViewUnit(context, ((float)30.f*zoomRate), ((short)1), leaderboardScrollViewOffsetX, leaderboardScrollViewOffsetY, leaderboardScrollViewWidth, leaderboardScrollViewHeight, zoomRate, this, appDelegate);
+		topLeaderboardScrollViewUnit = new LeaderboardScrollViewUnit(context, (30.f*zoomRate), ((short)1), leaderboardScrollViewOffsetX, leaderboardScrollViewOffsetY, leaderboardScrollViewWidth, leaderboardScrollViewHeight, zoomRate, this, appDelegate);
 		topLeaderboardScrollViewUnit.setFillViewport(true);
 		topLeaderboardScrollViewUnit.setScrollContainer(false);
 		topLeaderboardScrollViewUnit.setScrollbarFadingEnabled(true);

@@ -166,7 +166,7 @@ public class HelpUnit extends FrameLayout implements CustomButton00Interface {
 		titleLabel.labelStringStroke2Width = 0 * zoomRate;
 		titleLabel.labelStringStroke2Color = 0x0;
 		titleLabel.changeAlpha(255);
-		titleLabel.setLabelString((String) appDelegate.getResources().getString(R.string.Option));
+		titleLabel.setLabelString(appDelegate.getResources().getString(R.string.Option));
 		
 		//======================================//backButton
 		backButtonWidth = 28 * zoomRate;

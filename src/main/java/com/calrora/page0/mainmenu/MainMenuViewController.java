@@ -402,7 +402,7 @@ public class MainMenuViewController extends FrameLayout implements AlertLayoutTy
 
             // Button index 1 is the "yes" choice that clickedButtonAtIndex acts on; index 0 is
             // "no".
-            stageToolGetAlert.setType((short) 0, 0 * zoomRate, 11 * zoomRate, appDelegate.getResources().getString(R.string.No1), appDelegate.getResources().getString(R.string.Yes1), appDelegate.typeface_FONTNAME_00, 18 * zoomRate, Color.argb(255, 255, 255, 255), (float) 3.5f * zoomRate, Color.argb(255, 0, 0, 0), 0 * zoomRate, 0, 0, 0 * zoomRate, 0, 0 * zoomRate, 0, 0 * zoomRate, 0, 0 * zoomRate, 2, 1, true);
+            stageToolGetAlert.setType((short) 0, 0 * zoomRate, 11 * zoomRate, appDelegate.getResources().getString(R.string.No1), appDelegate.getResources().getString(R.string.Yes1), appDelegate.typeface_FONTNAME_00, 18 * zoomRate, Color.argb(255, 255, 255, 255), 3.5f * zoomRate, Color.argb(255, 0, 0, 0), 0 * zoomRate, 0, 0, 0 * zoomRate, 0, 0 * zoomRate, 0, 0 * zoomRate, 0, 0 * zoomRate, 2, 1, true);
 
             // The previous icon is detached before a new one is loaded, so reopening the alert
             // does not keep the old drawable bound.
@@ -512,7 +512,7 @@ public class MainMenuViewController extends FrameLayout implements AlertLayoutTy
             stageToolLockAlert.setContentLabelString(contentLabelString0, contentLabelString1, contentLabelString2, contentLabelString3, contentLabelString4);
 
             // Type 1 with an empty first label gives a single OK button.
-            stageToolLockAlert.setType((short) 1, 0 * zoomRate, 11 * zoomRate, "", appDelegate.getResources().getString(R.string.OK_), appDelegate.typeface_FONTNAME_00, 20 * zoomRate, Color.argb(255, 255, 255, 255), (float) 3.5f * zoomRate, Color.argb(255, 0, 0, 0), 0 * zoomRate, 0, 0, 0 * zoomRate, 0, 0 * zoomRate, 0, 0 * zoomRate, 0, 0 * zoomRate, 2, 2, true);
+            stageToolLockAlert.setType((short) 1, 0 * zoomRate, 11 * zoomRate, "", appDelegate.getResources().getString(R.string.OK_), appDelegate.typeface_FONTNAME_00, 20 * zoomRate, Color.argb(255, 255, 255, 255), 3.5f * zoomRate, Color.argb(255, 0, 0, 0), 0 * zoomRate, 0, 0, 0 * zoomRate, 0, 0 * zoomRate, 0, 0 * zoomRate, 0, 0 * zoomRate, 2, 2, true);
 
             if (stageToolLockAlertDrawable != null) {
                 stageToolLockAlertDrawable.setCallback(null);

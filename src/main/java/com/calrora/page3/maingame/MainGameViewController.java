@@ -263,7 +263,6 @@ public class MainGameViewController extends FrameLayout
 						if( mainGameBackView.fadeFrontView.alpha > 0.0f )
 						{
 							mainGameBackView.fadeFrontView.changeAlpha(mainGameBackView.fadeFrontView.alpha - 25.0f);
-							float aaa = mainGameBackView.fadeFrontView.alpha;
 						}
 						
 						if( nextStatusCnt > 0 )
@@ -335,7 +334,6 @@ public class MainGameViewController extends FrameLayout
 						if( mainGameBackView.fadeFrontView.alpha > 0.0f )
 						{
 							mainGameBackView.fadeFrontView.changeAlpha(mainGameBackView.fadeFrontView.alpha - 25.0f);
-							float aaa = mainGameBackView.fadeFrontView.alpha;
 						}					
 						
 						mainGameBackView.gameLoop();
