@@ -57,8 +57,14 @@ public class GameResultViewUnit extends FrameLayout {
 	
 	public Drawable result_bg_Drawable = null;
 	
-	private Handler newRecordHandler = null;
-	private Runnable newRecordRunnable = null;
+	// The new-record stamp waits on this handler, so a newer result or onDestroy can cancel it.
+	private final Handler newRecordHandler = new Handler();
+	private final Runnable newRecordRunnable = new Runnable() {
+		@Override
+		public void run() {
+			doNewRecordStamp();
+		}
+	};
 	
 	public GameResultViewUnit(Context context, final float _finalwidth, final float _finalheight, final float _zoomrate, final float _offsetX, final float _offsetY, final float _width, final float _height, final MainGameBackView _mainGameBackView, final AppDelegate _appDelegate) {
 		super(context);
@@ -358,7 +364,7 @@ public class GameResultViewUnit extends FrameLayout {
 	 */
 	public void setWithStageIndex(final short _stageIndex, final int _score, final int _highCombo, final int _rank, final int _hit_count) {
 		// This is reset on every call so a stamp from an earlier result does not stay on screen.
-		this.cancelNewRecordStamp();
+		this.newRecordHandler.removeCallbacks(this.newRecordRunnable);
 		this.newRecordLabel.setVisibility(View.GONE);
 		
 
@@ -412,16 +418,9 @@ public class GameResultViewUnit extends FrameLayout {
 				this.rankMessageLabel.labelStringColor0 = 0xFFffff00;
 				this.appDelegate.doSoundPoolPlay(9);	//ランキング1位
 				
-				// The Handler is tied to the calling thread's looper, and the stamp appears 3000
+				// The handler is tied to the building thread's looper, and the stamp appears 3000
 				// ms later. doNewRecordStamp checks visibility, so a panel hidden in the meantime
 				// shows and plays nothing.
-				this.newRecordHandler = new Handler();
-				this.newRecordRunnable = new Runnable() {
-					@Override
-						public void run() {
-							doNewRecordStamp();
-						}
-					};
 				this.newRecordHandler.postDelayed(this.newRecordRunnable, 3000); //指定した秒数後(ミリ秒) に Runnable が実行される
 			}
 			else {
@@ -539,15 +538,8 @@ public class GameResultViewUnit extends FrameLayout {
         this.clearDrawable();
         
 		this.removeAllViews();
-        this.cancelNewRecordStamp();
+        this.newRecordHandler.removeCallbacks(this.newRecordRunnable);
         this.mainGameBackView = null;
 		this.appDelegate = null;
-	}
-	private void cancelNewRecordStamp() {
-		if (this.newRecordHandler != null) {
-			this.newRecordHandler.removeCallbacks(this.newRecordRunnable);
-			this.newRecordHandler = null;
-			this.newRecordRunnable = null;
-		}
 	}
 }
